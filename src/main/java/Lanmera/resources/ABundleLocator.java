@@ -1,0 +1,24 @@
+package Lanmera.resources;
+
+import enode.common.generic.ENodeLocaliser;
+
+import java.util.ResourceBundle;
+
+public class ABundleLocator extends ENodeLocaliser.ENodeBundleLocator
+{
+	/**
+	 * Single instance, created when the class loads; the private constructor keeps it the only
+	 * one.
+	 */
+	private static final ABundleLocator	_instance	= new ABundleLocator();
+
+	private ABundleLocator()
+	{
+		super("BundleLanmera");
+	}
+
+	public static ResourceBundle getResourceBundle()
+	{
+		return _instance.getBundle();
+	}
+}
