@@ -1,0 +1,6 @@
+/* Stand-in for the host designer program (not the product): written from the Lanmera module's calls. */
+package enode.common.comport;
+
+public class ENodeEthernet implements IENodeCommunicationPort
+{
+}
