@@ -1,0 +1,117 @@
+package Lanmera;
+
+import static org.junit.Assert.fail;
+
+import enode.common.interfac.IENodeModule;
+import enode.designer.ENodeDesigner;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/** Drives the start and the module's dialogs from a test thread, as a user would. */
+final class Driver {
+
+    private Driver() {
+    }
+
+    static <T> T onEdt(Callable<T> callable) throws Exception {
+        CompletableFuture<T> result = later(callable);
+        return result.get(20, TimeUnit.SECONDS);
+    }
+
+    static void run(Runnable runnable) throws Exception {
+        onEdt(() -> {
+            runnable.run();
+            return null;
+        });
+    }
+
+    /** Runs on the event thread without waiting, for actions that open a modal dialog. */
+    static <T> CompletableFuture<T> later(Callable<T> callable) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                result.complete(callable.call());
+            } catch (Throwable ex) {
+                result.completeExceptionally(ex);
+            }
+        });
+        return result;
+    }
+
+    static ENodeDesigner newDesigner() throws Exception {
+        for (Window window : Window.getWindows()) {
+            SwingUtilities.invokeAndWait(window::dispose);
+        }
+        return onEdt(() -> {
+            ENodeDesigner designer = new ENodeDesigner();
+            designer.setVisible(true);
+            return designer;
+        });
+    }
+
+    /** Waits for a showing dialog of that class. */
+    static <T extends Dialog> T waitForDialog(Class<T> type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    return type.cast(window);
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("no " + type.getSimpleName() + " showed");
+        return null;
+    }
+
+    static <T extends Component> List<T> find(Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component component : container.getComponents()) {
+            if (type.isInstance(component)) {
+                found.add(type.cast(component));
+            }
+            if (component instanceof Container) {
+                found.addAll(find((Container) component, type));
+            }
+        }
+        return found;
+    }
+
+    static AbstractButton button(Container container, String text) {
+        for (AbstractButton button : find(container, AbstractButton.class)) {
+            if (text.equals(button.getText())) {
+                return button;
+            }
+        }
+        fail("no button " + text);
+        return null;
+    }
+
+    /** Clicks the button of the showing dialog that has it. */
+    static void answer(String text) throws Exception {
+        Dialog dialog = waitForDialog(Dialog.class);
+        AbstractButton button = button(dialog, text);
+        later(() -> {
+            button.doClick();
+            return null;
+        });
+        run(() -> { });
+    }
+
+    /** Adds a module under COM1 and answers the Client or Server question (or Cancel). */
+    static IENodeModule addModule(ENodeDesigner designer, String answer) throws Exception {
+        CompletableFuture<IENodeModule> module = later(() -> designer.addModule(designer.getPort("COM1")));
+        answer(answer);
+        return module.get(20, TimeUnit.SECONDS);
+    }
+}
