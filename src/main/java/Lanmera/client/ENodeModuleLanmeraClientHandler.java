@@ -52,29 +52,29 @@ public class ENodeModuleLanmeraClientHandler extends ENodeModuleLanmeraHandler
 	 * This function calculates an unused slave address for new client tabs. We need it
 	 * to check for unused addresses because it's possible to add new tabs after editing
 	 * the address value of an already created client. So you may have (in this order):
-	 * Client  tab   1             addr 1
-	 * Server  tab   2             addr 3
+	 * Client  tab   1             addr 3
+	 * Server  tab   2             addr 5
 	 * Client  tab   3             addr __
-	 * When creating client tab 3, the lowest unused address (2) is used.
+	 * When creating client tab 3, the lowest unused valid address (4) is used.
 	 */
 	private int getNextUnusedSlaveAddress()
 	{
 		boolean slaveAddressExists = true;
-		// Starts below 1 because the loop increments before the first check, so 0 is never
-		// returned.
-		int slaveAddress = 0; 
+		// Starts below 3, the lowest valid slave address, because the loop increments before the
+		// first check.
+		int slaveAddress = 2; 
 		
 		while (slaveAddressExists) 
 		{
 			slaveAddress++;
 			slaveAddressExists = false;
 			// Each pass restarts the scan over all tabs; the loop ends at the first address held
-			// by no tab, so it is the lowest free address from 1 up. With addresses 1 and 3 taken
-			// it returns 2.
+			// by no tab, so it is the lowest free address from 3 up. With addresses 3 and 5 taken
+			// it returns 4. A tab without an address (null) holds none.
 			for (ENodeTabbedTreeNodeItem<ENodeModuleLanmeraInformationHolder> item : eNodeTabbedTreeNodeHandler.getItemList())
 			{
 				ENodeModuleLanmeraInformationHolder infoHolder = item.getUserObject();
-				if (slaveAddress == infoHolder.getServerInformation().getSlaveAddress())
+				if (Integer.valueOf(slaveAddress).equals(infoHolder.getServerInformation().getSlaveAddress()))
 				{
 					slaveAddressExists = true;
 					break;

@@ -5,6 +5,7 @@ import Lanmera.ENodeModuleLanmeraEventType;
 import Lanmera.ENodeModuleLanmeraFrameFormat;
 import Lanmera.ENodeModuleLanmeraInformationHolder;
 import Lanmera.ENodeModuleLanmeraTableRowInformation;
+import Lanmera.LanmeraColumnEnum;
 
 import enode.common.events.ENodeModuleEvent;
 import enode.common.events.ENodeModuleEventType;
@@ -378,8 +379,8 @@ public class ENodeModuleLanmeraClientTabPanel extends ENodeModuleLanmeraInformat
         // Ends an edit when the table loses focus, so a value typed into a cell is committed
         // before a button is pressed.
         table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-        // Column 2 is the Function column in both tables; it is edited with a data type combo box.
-        table.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(ENodeModuleLanmera.getNewDataTypeComboBox()));
+        // The data type column is edited with a data type combo box in both tables.
+        table.getColumnModel().getColumn(LanmeraColumnEnum.DATATYPE.intColumn()).setCellEditor(new DefaultCellEditor(ENodeModuleLanmera.getNewDataTypeComboBox()));
     }
     
     @Override
@@ -449,19 +450,19 @@ public class ENodeModuleLanmeraClientTabPanel extends ENodeModuleLanmeraInformat
 
         jTableInputs.setModel(new DefaultTableModel(
             new Object [][] {
-                {null, null, null, null, null},
-                {null, null, null, null, null},
-                {null, null, null, null, null},
-                {null, null, null, null, null}
+                {null, null, null, null, null, null},
+                {null, null, null, null, null, null},
+                {null, null, null, null, null, null},
+                {null, null, null, null, null, null}
             },
             new String [] {
-                "Tag", "Description", "Function", "Address", "Poll Time (ms)"
+                "Tag", "Description", "Count", "Data Type", "Data Length", "Configuration ID"
             }
         ) {
-            // Tag and Description are typed as String; the other columns are Object and are shown
-            // with the default renderer.
+            // The columns follow LanmeraColumnEnum; the data type column holds the enum itself and
+            // the others hold text.
             Class[] types = new Class [] {
-                String.class, String.class, Object.class, Object.class, Object.class
+                String.class, String.class, String.class, Object.class, String.class, String.class
             };
 
             public Class getColumnClass(int columnIndex) {
@@ -476,6 +477,7 @@ public class ENodeModuleLanmeraClientTabPanel extends ENodeModuleLanmeraInformat
             jTableInputs.getColumnModel().getColumn(2).setPreferredWidth(250);
             jTableInputs.getColumnModel().getColumn(3).setPreferredWidth(125);
             jTableInputs.getColumnModel().getColumn(4).setPreferredWidth(125);
+            jTableInputs.getColumnModel().getColumn(5).setPreferredWidth(125);
         }
 
         jLabelCommands.setText("Commands");
@@ -484,17 +486,17 @@ public class ENodeModuleLanmeraClientTabPanel extends ENodeModuleLanmeraInformat
 
         jTableOutputs.setModel(new DefaultTableModel(
             new Object [][] {
-                {null, null, null, null},
-                {null, null, null, null},
-                {null, null, null, null},
-                {null, null, null, null}
+                {null, null, null, null, null, null},
+                {null, null, null, null, null, null},
+                {null, null, null, null, null, null},
+                {null, null, null, null, null, null}
             },
             new String [] {
-                "Tag", "Description", "Function", "Address"
+                "Tag", "Description", "Count", "Data Type", "Data Length", "Configuration ID"
             }
         ) {
             Class[] types = new Class [] {
-                String.class, String.class, Object.class, Object.class
+                String.class, String.class, String.class, Object.class, String.class, String.class
             };
 
             public Class getColumnClass(int columnIndex) {
@@ -508,6 +510,8 @@ public class ENodeModuleLanmeraClientTabPanel extends ENodeModuleLanmeraInformat
             jTableOutputs.getColumnModel().getColumn(1).setPreferredWidth(250);
             jTableOutputs.getColumnModel().getColumn(2).setPreferredWidth(250);
             jTableOutputs.getColumnModel().getColumn(3).setPreferredWidth(125);
+            jTableOutputs.getColumnModel().getColumn(4).setPreferredWidth(125);
+            jTableOutputs.getColumnModel().getColumn(5).setPreferredWidth(125);
         }
 
         jButtonAddDataPoint.setText("Add");

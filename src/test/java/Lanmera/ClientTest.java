@@ -1,0 +1,232 @@
+package Lanmera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import Lanmera.client.ENodeModuleLanmeraClientTabPanel;
+
+import enode.common.datapoint.ENodeDataPoint;
+import enode.common.datapoint.ENodeDataPointExchangeType;
+import enode.common.generic.ENodeTableCellRenderer;
+import enode.common.interfac.IENodeModule;
+import enode.designer.ENodeDesigner;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 3 to 7 on a client, through the start and the client panel's buttons. */
+public class ClientTest {
+
+    private ENodeDesigner designer;
+    private IENodeModule client;
+    private JTabbedPane tabs;
+
+    @Before
+    public void start() throws Exception {
+        designer = Driver.newDesigner();
+        client = Driver.addModule(designer, "Client");
+        tabs = (JTabbedPane) client.getPanel().getComponent(0);
+    }
+
+    private ENodeModuleLanmeraClientTabPanel tab(int index) {
+        return (ENodeModuleLanmeraClientTabPanel) tabs.getComponentAt(index);
+    }
+
+    private static JTable inputs(ENodeModuleLanmeraClientTabPanel tab) {
+        return Driver.find(tab, JTable.class).get(0);
+    }
+
+    private static JTable outputs(ENodeModuleLanmeraClientTabPanel tab) {
+        return Driver.find(tab, JTable.class).get(1);
+    }
+
+    private JMenuItem tabMenuItem(String text) {
+        for (java.awt.Component item : tabs.getComponentPopupMenu().getComponents()) {
+            if (text.equals(((JMenuItem) item).getText())) {
+                return (JMenuItem) item;
+            }
+        }
+        return null;
+    }
+
+    private void tabMenu(String text) throws Exception {
+        Driver.run(tabMenuItem(text)::doClick);
+    }
+
+    /** Add, one dialog row per given row (tag, description, count, data type, data length), then OK or Cancel. */
+    private void addPoints(ENodeModuleLanmeraClientTabPanel tab, String close, Object[]... rows) throws Exception {
+        CompletableFuture<Object> click = Driver.later(() -> {
+            Driver.button(tab, "Add").doClick();
+            return null;
+        });
+        ENodeModuleLanmeraAddDataPoints dialog = Driver.waitForDialog(ENodeModuleLanmeraAddDataPoints.class);
+        DefaultTableModel model = (DefaultTableModel) Driver.find(dialog, JTable.class).get(0).getModel();
+        Driver.run(() -> {
+            for (int row = 0; row < rows.length; row++) {
+                if (row > 0) {
+                    Driver.button(dialog, "Add Row").doClick();
+                }
+                for (int column = 0; column < rows[row].length; column++) {
+                    model.setValueAt(rows[row][column], row, column);
+                }
+            }
+        });
+        Driver.answer(close);
+        click.get();
+    }
+
+    private void clickWithSelection(ENodeModuleLanmeraClientTabPanel tab, JTable table, int row, String button) throws Exception {
+        Driver.run(() -> table.setRowSelectionInterval(row, row));
+        Driver.later(() -> {
+            Driver.button(tab, button).doClick();
+            return null;
+        });
+        Driver.run(() -> { });
+    }
+
+    private ENodeDataPoint devicePoint(String tag) {
+        return designer.getDevicePoints().stream().filter(point -> tag.equals(point.getTagName())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void newTabsTakeTheLowestFreeSlaveAddressAndOnlyEmptyTabsClose() throws Exception {
+        assertEquals(1, tabs.getTabCount());
+        assertEquals(Integer.valueOf(3), tab(0).getServerInformation().getSlaveAddress());
+        tabMenu("New tab");
+        tabMenu("New tab");
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(Integer.valueOf(4), tab(1).getServerInformation().getSlaveAddress());
+        assertEquals(Integer.valueOf(5), tab(2).getServerInformation().getSlaveAddress());
+        assertEquals(4, client.getTreeNode().getChildCount() + 1);
+
+        addPoints(tab(0), "OK", new Object[]{"IN1", "first", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
+        Driver.run(() -> tabs.setSelectedIndex(0));
+        CompletableFuture<Object> refused = Driver.later(() -> {
+            tabMenuItem("Close tab").doClick();
+            return null;
+        });
+        Driver.answer("OK");
+        refused.get();
+        assertEquals(3, tabs.getTabCount());
+
+        Driver.run(() -> tabs.setSelectedIndex(2));
+        tabMenu("Close tab");
+        Driver.run(() -> tabs.setSelectedIndex(1));
+        tabMenu("Close tab");
+        assertEquals(1, tabs.getTabCount());
+        assertEquals(1, client.getTreeNode().getChildCount());
+        // A new tab takes the address freed by the closed ones.
+        tabMenu("New tab");
+        assertEquals(Integer.valueOf(4), tab(1).getServerInformation().getSlaveAddress());
+    }
+
+    @Test
+    public void lastTabIsNeverClosed() throws Exception {
+        tabMenu("Close tab");
+        assertEquals(1, tabs.getTabCount());
+    }
+
+    @Test
+    public void addedRowsLandInTheirTableAndIncompleteOnesAreLeftOut() throws Exception {
+        addPoints(tab(0), "OK",
+                new Object[]{"IN1", "first", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"},
+                new Object[]{"OUT1", "second", "1", ENodeModuleLanmeraDataType.OUTPUT_WORD, "17"},
+                new Object[]{"HALF", null, "1", ENodeModuleLanmeraDataType.OUTPUT_BYTE, "2"});
+
+        JTable inputs = inputs(tab(0));
+        JTable outputs = outputs(tab(0));
+        assertEquals(1, inputs.getRowCount());
+        assertEquals("IN1", inputs.getValueAt(0, LanmeraColumnEnum.TAG.intColumn()));
+        assertEquals("2", inputs.getValueAt(0, LanmeraColumnEnum.RANGE.intColumn()));
+        assertEquals("0x13", inputs.getValueAt(0, LanmeraColumnEnum.ID.intColumn()));
+        assertEquals(1, outputs.getRowCount());
+        assertEquals("OUT1", outputs.getValueAt(0, LanmeraColumnEnum.TAG.intColumn()));
+        assertEquals(ENodeModuleLanmeraDataType.OUTPUT_WORD, outputs.getValueAt(0, LanmeraColumnEnum.DATATYPE.intColumn()));
+        assertEquals("0x80,0x50", outputs.getValueAt(0, LanmeraColumnEnum.ID.intColumn()));
+
+        assertEquals(2, designer.getDevicePoints().size());
+        assertEquals(ENodeDataPointExchangeType.DATA, devicePoint("IN1").getExchangeType());
+        assertEquals(ENodeDataPointExchangeType.COMMAND_SINGLE_STAGE, devicePoint("OUT1").getExchangeType());
+
+        addPoints(tab(0), "Cancel", new Object[]{"IN2", "third", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"});
+        assertEquals(1, inputs.getRowCount());
+        assertEquals(2, designer.getDevicePoints().size());
+    }
+
+    @Test
+    public void modifiedRowsMoveTablesAndInvalidCountsAreMarked() throws Exception {
+        addPoints(tab(0), "OK", new Object[]{"IN1", "first", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"});
+        JTable inputs = inputs(tab(0));
+        JTable outputs = outputs(tab(0));
+
+        CompletableFuture<Object> click = Driver.later(() -> {
+            inputs.setRowSelectionInterval(0, 0);
+            Driver.button(tab(0), "Modify Selected Points").doClick();
+            return null;
+        });
+        ENodeModuleLanmeraRenameRows dialog = Driver.waitForDialog(ENodeModuleLanmeraRenameRows.class);
+        DefaultTableModel model = (DefaultTableModel) Driver.find(dialog, JTable.class).get(0).getModel();
+        assertEquals("IN1", model.getValueAt(0, LanmeraColumnEnum.TAG.intColumn()));
+        Driver.run(() -> {
+            model.setValueAt("IN1B", 0, LanmeraColumnEnum.TAG.intColumn());
+            model.setValueAt("5", 0, LanmeraColumnEnum.RANGE.intColumn());
+            model.setValueAt(ENodeModuleLanmeraDataType.OUTPUT_BYTE, 0, LanmeraColumnEnum.DATATYPE.intColumn());
+        });
+        Driver.answer("OK");
+        click.get();
+
+        assertEquals(0, inputs.getRowCount());
+        assertEquals(1, outputs.getRowCount());
+        assertEquals("IN1B", outputs.getValueAt(0, LanmeraColumnEnum.TAG.intColumn()));
+        assertEquals("5", outputs.getValueAt(0, LanmeraColumnEnum.RANGE.intColumn()));
+        assertEquals("0x23", outputs.getValueAt(0, LanmeraColumnEnum.ID.intColumn()));
+        assertEquals(ENodeDataPointExchangeType.COMMAND_SINGLE_STAGE, devicePoint("IN1B").getExchangeType());
+
+        // Editing the count cell to a value out of range leaves it empty, coloured and warned of.
+        Driver.run(() -> outputs.setValueAt("70000", 0, LanmeraColumnEnum.RANGE.intColumn()));
+        assertNull(outputs.getValueAt(0, LanmeraColumnEnum.RANGE.intColumn()));
+        int column = LanmeraColumnEnum.RANGE.intColumn();
+        assertEquals(ENodeTableCellRenderer.CELL_EMPTY,
+                Driver.onEdt(() -> outputs.prepareRenderer(outputs.getCellRenderer(0, column), 0, column).getBackground()));
+        assertTrue(client.getTreeNode().getENodeUserMessageHandler().getMessages().stream()
+                .anyMatch(message -> message.getUserMessage().contains("Count incomplete")));
+        assertTrue(tabs.getToolTipTextAt(0).contains("Range Invalid"));
+    }
+
+    @Test
+    public void deleteRemovesRowsAndPointsAndMovesReorderRows() throws Exception {
+        addPoints(tab(0), "OK",
+                new Object[]{"A", "first", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"},
+                new Object[]{"B", "second", "1", ENodeModuleLanmeraDataType.INPUT_WORD, "1"},
+                new Object[]{"C", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
+        JTable inputs = inputs(tab(0));
+
+        clickWithSelection(tab(0), inputs, 2, "Move Up");
+        assertEquals(List.of("A", "C", "B"), tags(inputs));
+        clickWithSelection(tab(0), inputs, 0, "Move Down");
+        assertEquals(List.of("C", "A", "B"), tags(inputs));
+
+        clickWithSelection(tab(0), inputs, 1, "Delete");
+        assertEquals(List.of("C", "B"), tags(inputs));
+        assertNull(devicePoint("A"));
+        assertFalse(designer.getDevicePoints().isEmpty());
+    }
+
+    private static List<Object> tags(JTable table) {
+        List<Object> tags = new java.util.ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            tags.add(table.getValueAt(row, 0));
+        }
+        return tags;
+    }
+}
