@@ -63,28 +63,6 @@ public class ClientTest {
         Driver.run(tabMenuItem(text)::doClick);
     }
 
-    /** Add, one dialog row per given row (tag, description, count, data type, data length), then OK or Cancel. */
-    private void addPoints(ENodeModuleLanmeraClientTabPanel tab, String close, Object[]... rows) throws Exception {
-        CompletableFuture<Object> click = Driver.later(() -> {
-            Driver.button(tab, "Add").doClick();
-            return null;
-        });
-        ENodeModuleLanmeraAddDataPoints dialog = Driver.waitForDialog(ENodeModuleLanmeraAddDataPoints.class);
-        DefaultTableModel model = (DefaultTableModel) Driver.find(dialog, JTable.class).get(0).getModel();
-        Driver.run(() -> {
-            for (int row = 0; row < rows.length; row++) {
-                if (row > 0) {
-                    Driver.button(dialog, "Add Row").doClick();
-                }
-                for (int column = 0; column < rows[row].length; column++) {
-                    model.setValueAt(rows[row][column], row, column);
-                }
-            }
-        });
-        Driver.answer(close);
-        click.get();
-    }
-
     private void clickWithSelection(ENodeModuleLanmeraClientTabPanel tab, JTable table, int row, String button) throws Exception {
         Driver.run(() -> table.setRowSelectionInterval(row, row));
         Driver.later(() -> {
@@ -109,7 +87,7 @@ public class ClientTest {
         assertEquals(Integer.valueOf(5), tab(2).getServerInformation().getSlaveAddress());
         assertEquals(4, client.getTreeNode().getChildCount() + 1);
 
-        addPoints(tab(0), "OK", new Object[]{"IN1", "first", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
+        Driver.addPoints(tab(0), "OK", new Object[]{"IN1", "first", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
         Driver.run(() -> tabs.setSelectedIndex(0));
         CompletableFuture<Object> refused = Driver.later(() -> {
             tabMenuItem("Close tab").doClick();
@@ -138,7 +116,7 @@ public class ClientTest {
 
     @Test
     public void addedRowsLandInTheirTableAndIncompleteOnesAreLeftOut() throws Exception {
-        addPoints(tab(0), "OK",
+        Driver.addPoints(tab(0), "OK",
                 new Object[]{"IN1", "first", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"},
                 new Object[]{"OUT1", "second", "1", ENodeModuleLanmeraDataType.OUTPUT_WORD, "17"},
                 new Object[]{"HALF", null, "1", ENodeModuleLanmeraDataType.OUTPUT_BYTE, "2"});
@@ -158,14 +136,14 @@ public class ClientTest {
         assertEquals(ENodeDataPointExchangeType.DATA, devicePoint("IN1").getExchangeType());
         assertEquals(ENodeDataPointExchangeType.COMMAND_SINGLE_STAGE, devicePoint("OUT1").getExchangeType());
 
-        addPoints(tab(0), "Cancel", new Object[]{"IN2", "third", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"});
+        Driver.addPoints(tab(0), "Cancel", new Object[]{"IN2", "third", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"});
         assertEquals(1, inputs.getRowCount());
         assertEquals(2, designer.getDevicePoints().size());
     }
 
     @Test
     public void modifiedRowsMoveTablesAndInvalidCountsAreMarked() throws Exception {
-        addPoints(tab(0), "OK", new Object[]{"IN1", "first", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"});
+        Driver.addPoints(tab(0), "OK", new Object[]{"IN1", "first", "2", ENodeModuleLanmeraDataType.INPUT_BYTE, "4"});
         JTable inputs = inputs(tab(0));
         JTable outputs = outputs(tab(0));
 
@@ -205,7 +183,7 @@ public class ClientTest {
 
     @Test
     public void deleteRemovesRowsAndPointsAndMovesReorderRows() throws Exception {
-        addPoints(tab(0), "OK",
+        Driver.addPoints(tab(0), "OK",
                 new Object[]{"A", "first", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"},
                 new Object[]{"B", "second", "1", ENodeModuleLanmeraDataType.INPUT_WORD, "1"},
                 new Object[]{"C", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});

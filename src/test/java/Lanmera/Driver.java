@@ -16,6 +16,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.SwingUtilities;
 
 /** Drives the start and the module's dialogs from a test thread, as a user would. */
@@ -113,5 +115,36 @@ final class Driver {
         CompletableFuture<IENodeModule> module = later(() -> designer.addModule(designer.getPort("COM1")));
         answer(answer);
         return module.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Add, one dialog row per given row (tag, description, count, data type, data length), then OK or Cancel. */
+    static void addPoints(Container tab, String close, Object[]... rows) throws Exception {
+        CompletableFuture<Object> click = Driver.later(() -> {
+            Driver.button(tab, "Add").doClick();
+            return null;
+        });
+        ENodeModuleLanmeraAddDataPoints dialog = Driver.waitForDialog(ENodeModuleLanmeraAddDataPoints.class);
+        DefaultTableModel model = (DefaultTableModel) Driver.find(dialog, JTable.class).get(0).getModel();
+        Driver.run(() -> {
+            for (int row = 0; row < rows.length; row++) {
+                if (row > 0) {
+                    Driver.button(dialog, "Add Row").doClick();
+                }
+                for (int column = 0; column < rows[row].length; column++) {
+                    model.setValueAt(rows[row][column], row, column);
+                }
+            }
+        });
+        Driver.answer(close);
+        click.get();
+    }
+
+    /** Selects one row as a mouse press does: the selection is adjusting while it changes. */
+    static void select(JTable table, int row) throws Exception {
+        run(() -> {
+            table.getSelectionModel().setValueIsAdjusting(true);
+            table.setRowSelectionInterval(row, row);
+            table.getSelectionModel().setValueIsAdjusting(false);
+        });
     }
 }

@@ -128,9 +128,10 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
         // and fire an update for a value that came from the model itself.
         this.jNumberFieldSlaveAddress.getDocument().removeDocumentListener(serverInformationChangedDocumentListener);
         // An empty field is left alone so a user who has cleared it to type a new address is not
-        // overwritten mid edit; a non empty field is reset only when it differs from the stored
-        // address.
-        if (!jNumberFieldSlaveAddress.getText().isEmpty() && !Objects.equals(jNumberFieldSlaveAddress.getText(), this.serverInformation.getSlaveAddress().toString())) {
+        // overwritten mid edit, and so is a field whose text stored no address (out of range or
+        // not a number), so it keeps showing what was typed; otherwise the field is reset only
+        // when it differs from the stored address.
+        if (!jNumberFieldSlaveAddress.getText().isEmpty() && this.serverInformation.getSlaveAddress() != null && !Objects.equals(jNumberFieldSlaveAddress.getText(), this.serverInformation.getSlaveAddress().toString())) {
             this.jNumberFieldSlaveAddress.setText(this.serverInformation.getSlaveAddress().toString());
         }
         setTableData(jTableInputs, pointListData);
