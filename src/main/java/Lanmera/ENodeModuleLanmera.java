@@ -752,9 +752,6 @@ public class ENodeModuleLanmera implements IENodeModule {
 			throws IOException, ENodeCheckedException {
 		final ArrayList<ENodeErrorMessage> errorMessages = new ArrayList<>();
 
-		// This reads serverHandler even on the client path and the value is never used afterwards,
-		// so it depends on serverHandler being set.
-		ENodeModuleLanmeraServerInformation serverInformation = serverHandler.getPanelContents().serverInformation;
 		final File file = new File(binDirectory, ORT_filename);
 		try (final LowestByteFirstOutputStream out = new LowestByteFirstOutputStream(file)) {
 			// The count counts every row, including incomplete ones for which nothing is written,
