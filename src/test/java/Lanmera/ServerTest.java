@@ -122,6 +122,38 @@ public class ServerTest {
         assertEquals(Color.WHITE, field.getBackground());
     }
 
+    private List<Object> tags(JTable table) {
+        List<Object> tags = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            tags.add(cell(table, row, LanmeraColumnEnum.TAG));
+        }
+        return tags;
+    }
+
+    private void clickWithSelection(JTable table, int row, String button) throws Exception {
+        Driver.run(() -> {
+            table.setRowSelectionInterval(row, row);
+            Driver.button(panel, button).doClick();
+        });
+    }
+
+    @Test
+    public void serverRowsMoveAndDelete() throws Exception {
+        Driver.addPoints(client.getPanel(), "OK", new Object[]{"IN2", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
+        addReferences("IN1", "IN2");
+        assertEquals(List.of("IN1", "IN2"), tags(table(0)));
+
+        clickWithSelection(table(0), 0, "Move Down");
+        assertEquals(List.of("IN2", "IN1"), tags(table(0)));
+        clickWithSelection(table(0), 1, "Move Up");
+        assertEquals(List.of("IN1", "IN2"), tags(table(0)));
+
+        clickWithSelection(table(0), 0, "Delete");
+        assertEquals(List.of("IN2"), tags(table(0)));
+        assertEquals(1, server.getDataPoints().size());
+        assertEquals(3, designer.getDevicePoints().size());
+    }
+
     private void mapSelected(JTable table) throws Exception {
         Driver.select(table, 0);
         for (Component item : table.getComponentPopupMenu().getComponents()) {
