@@ -69,12 +69,14 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class ENodeDesigner extends JFrame implements IENodeDesignerPlatformInformation, IENodeModuleConfigurer
 {
@@ -504,7 +506,7 @@ public class ENodeDesigner extends JFrame implements IENodeDesignerPlatformInfor
 			eModule.appendChild(restrictions.get(module).saveToXMLElement(document));
 			eModule.appendChild(module.saveToXMLElement(document, this));
 		}
-		javax.xml.transform.Transformer transformer = TransformerFactory.newInstance().newTransformer();
+		Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 		transformer.transform(new DOMSource(document), new StreamResult(file));
 	}
@@ -522,6 +524,7 @@ public class ENodeDesigner extends JFrame implements IENodeDesignerPlatformInfor
 		globalSettings.clear();
 		openedGlobalSettings.clear();
 		nextObjectNumber = 1;
+		Map<IENodeModule, Element> saved = new LinkedHashMap<>();
 		for (Element element : XMLHelper.getElementChildren(project))
 		{
 			if (element.getTagName().equals("GlobalSettings"))
@@ -532,9 +535,24 @@ public class ENodeDesigner extends JFrame implements IENodeDesignerPlatformInfor
 			IENodeModule module = createModule(getPort(element.getAttribute("port")), true);
 			List<Element> parts = XMLHelper.getElementChildren(element);
 			restrictions.get(module).loadFromXMLElement(parts.get(0));
-			module.loadFromXMLElement(parts.get(1), this);
+			saved.put(module, parts.get(1));
 		}
+		// Modules that hold references load after the others, so the real points they refer to exist.
+		for (boolean references : new boolean[] {false, true})
+			saved.forEach((module, element) -> {
+				if (holdsReferences(element) == references)
+					module.loadFromXMLElement(element, this);
+			});
 		refreshTree();
+	}
+
+	private static boolean holdsReferences(Element element)
+	{
+		NodeList all = element.getElementsByTagName("*");
+		for (int i = 0; i < all.getLength(); i++)
+			if ("reference".equals(((Element) all.item(i)).getAttribute("kind")))
+				return true;
+		return false;
 	}
 
 	/** Calls each module in tree order; returns all the error messages, empty when the files were written. */

@@ -87,6 +87,8 @@ public class ProjectTest {
     public void projectOpensAsItWasSaved() throws Exception {
         ((ENodeModuleLanmeraGlobalSettings) designer.getGlobalSettings("Lanmera")).setDefaultResponseTimeout(2500);
         IENodeModule unset = Driver.addModule(designer, "Cancel");
+        // The server stands before the client whose points it refers to.
+        Driver.run(() -> designer.getPort("COM1").insert(server.getTreeNode(), 0));
         String saved = save(folder.newFile("first.xml"));
         assertTrue(saved.contains("tagName=\"IN2\""));
         assertTrue(saved.contains("SlaveAddress=\"10\""));
@@ -97,8 +99,8 @@ public class ProjectTest {
         });
         assertEquals(saved, save(folder.newFile("second.xml")));
 
-        IENodeModule openedClient = module(0);
-        IENodeModule openedServer = module(1);
+        IENodeModule openedServer = module(0);
+        IENodeModule openedClient = module(1);
         assertNotSame(client, openedClient);
         assertEquals("Lanmera Client (1)", openedClient.getTreeNode().getText());
         assertEquals("Lanmera Server (1)", openedServer.getTreeNode().getText());
