@@ -63,15 +63,6 @@ public class ClientTest {
         Driver.run(tabMenuItem(text)::doClick);
     }
 
-    private void clickWithSelection(ENodeModuleLanmeraClientTabPanel tab, JTable table, int row, String button) throws Exception {
-        Driver.run(() -> table.setRowSelectionInterval(row, row));
-        Driver.later(() -> {
-            Driver.button(tab, button).doClick();
-            return null;
-        });
-        Driver.run(() -> { });
-    }
-
     private ENodeDataPoint devicePoint(String tag) {
         return designer.getDevicePoints().stream().filter(point -> tag.equals(point.getTagName())).findFirst().orElse(null);
     }
@@ -189,22 +180,16 @@ public class ClientTest {
                 new Object[]{"C", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
         JTable inputs = inputs(tab(0));
 
-        clickWithSelection(tab(0), inputs, 2, "Move Up");
-        assertEquals(List.of("A", "C", "B"), tags(inputs));
-        clickWithSelection(tab(0), inputs, 0, "Move Down");
-        assertEquals(List.of("C", "A", "B"), tags(inputs));
+        Driver.clickWithSelection(tab(0), inputs, 2, "Move Up");
+        assertEquals(List.of("A", "C", "B"), Driver.tags(inputs));
+        Driver.clickWithSelection(tab(0), inputs, 0, "Move Down");
+        assertEquals(List.of("C", "A", "B"), Driver.tags(inputs));
 
-        clickWithSelection(tab(0), inputs, 1, "Delete");
-        assertEquals(List.of("C", "B"), tags(inputs));
+        Driver.clickWithSelection(tab(0), inputs, 1, "Delete");
+        assertEquals(List.of("C", "B"), Driver.tags(inputs));
         assertNull(devicePoint("A"));
         assertFalse(designer.getDevicePoints().isEmpty());
     }
 
-    private static List<Object> tags(JTable table) {
-        List<Object> tags = new java.util.ArrayList<>();
-        for (int row = 0; row < table.getRowCount(); row++) {
-            tags.add(table.getValueAt(row, 0));
-        }
-        return tags;
-    }
+
 }

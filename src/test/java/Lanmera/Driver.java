@@ -16,6 +16,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.SwingUtilities;
@@ -146,5 +148,50 @@ final class Driver {
             table.setRowSelectionInterval(row, row);
             table.getSelectionModel().setValueIsAdjusting(false);
         });
+    }
+
+    /** Selects the row, then clicks the panel's button. */
+    static void clickWithSelection(Container panel, JTable table, int row, String button) throws Exception {
+        run(() -> table.setRowSelectionInterval(row, row));
+        later(() -> {
+            button(panel, button).doClick();
+            return null;
+        });
+        run(() -> { });
+    }
+
+    static List<Object> tags(JTable table) {
+        List<Object> tags = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            tags.add(table.getValueAt(row, 0));
+        }
+        return tags;
+    }
+
+    /** Picks the offered points with these tags in the host's point list and answers OK; returns all offered tags. */
+    static List<String> pick(String... tags) throws Exception {
+        JList<?> list = find(waitForDialog(JDialog.class), JList.class).get(0);
+        List<String> offered = new ArrayList<>();
+        List<Integer> chosen = new ArrayList<>();
+        for (int i = 0; i < list.getModel().getSize(); i++) {
+            offered.add(list.getModel().getElementAt(i).toString());
+            if (List.of(tags).contains(offered.get(i))) {
+                chosen.add(i);
+            }
+        }
+        run(() -> list.setSelectedIndices(chosen.stream().mapToInt(Integer::intValue).toArray()));
+        answer("OK");
+        return offered;
+    }
+
+    /** Add Reference on the server panel, picking the points with these tags; returns all offered tags. */
+    static List<String> addReferences(Container panel, String... tags) throws Exception {
+        CompletableFuture<Object> click = later(() -> {
+            button(panel, "Add Reference").doClick();
+            return null;
+        });
+        List<String> offered = pick(tags);
+        click.get();
+        return offered;
     }
 }

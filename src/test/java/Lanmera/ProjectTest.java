@@ -23,9 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
-import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -61,14 +59,7 @@ public class ProjectTest {
         server = Driver.addModule(designer, "Server");
         ENodeModuleLanmeraServerPanel panel = Driver.find(server.getPanel(), ENodeModuleLanmeraServerPanel.class).get(0);
         Driver.run(() -> Driver.find(panel, JNumberField.class).get(0).setText("10"));
-        CompletableFuture<Object> click = Driver.later(() -> {
-            Driver.button(panel, "Add Reference").doClick();
-            return null;
-        });
-        JList<?> list = Driver.find(Driver.waitForDialog(javax.swing.JDialog.class), JList.class).get(0);
-        Driver.run(() -> list.setSelectedIndices(new int[]{0, 1}));
-        Driver.answer("OK");
-        click.get();
+        Driver.addReferences(panel, "IN1", "OUT1");
     }
 
     private String save(File file) throws Exception {

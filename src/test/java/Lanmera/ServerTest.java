@@ -19,10 +19,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
-import javax.swing.JDialog;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
@@ -48,33 +45,6 @@ public class ServerTest {
         panel = Driver.find(server.getPanel(), ENodeModuleLanmeraServerPanel.class).get(0);
     }
 
-    /** Add Reference, then picks the offered points with these tags; returns all offered tags. */
-    private List<String> addReferences(String... tags) throws Exception {
-        CompletableFuture<Object> click = Driver.later(() -> {
-            Driver.button(panel, "Add Reference").doClick();
-            return null;
-        });
-        List<String> offered = pick(tags);
-        click.get();
-        return offered;
-    }
-
-    private List<String> pick(String... tags) throws Exception {
-        JDialog dialog = Driver.waitForDialog(JDialog.class);
-        JList<?> list = Driver.find(dialog, JList.class).get(0);
-        List<String> offered = new ArrayList<>();
-        List<Integer> chosen = new ArrayList<>();
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            offered.add(list.getModel().getElementAt(i).toString());
-            if (List.of(tags).contains(offered.get(i))) {
-                chosen.add(i);
-            }
-        }
-        Driver.run(() -> list.setSelectedIndices(chosen.stream().mapToInt(Integer::intValue).toArray()));
-        Driver.answer("OK");
-        return offered;
-    }
-
     private JTable table(int index) {
         return Driver.find(panel, JTable.class).get(index);
     }
@@ -87,7 +57,7 @@ public class ServerTest {
     public void addReferenceOffersAcceptablePointsAndSortsThemByDirection() throws Exception {
         designer.getDevicePoints().add(new ENodeDataPoint(client, "BYTE8", ENodeDataPointExchangeType.DATA, ENodeDataPointDataType.UNSIGNED_8));
 
-        assertEquals(List.of("IN1", "OUT1"), addReferences("IN1", "OUT1"));
+        assertEquals(List.of("IN1", "OUT1"), Driver.addReferences(panel, "IN1", "OUT1"));
 
         assertEquals(1, table(0).getRowCount());
         assertEquals("IN1", cell(table(0), 0, LanmeraColumnEnum.TAG));
@@ -111,7 +81,7 @@ public class ServerTest {
         assertNull(panel.getServerInformation().getSlaveAddress());
         assertEquals(new Color(240, 128, 128), field.getBackground());
 
-        addReferences("IN1");
+        Driver.addReferences(panel, "IN1");
         assertEquals(1, table(0).getRowCount());
         assertEquals("2", field.getText());
 
@@ -122,34 +92,19 @@ public class ServerTest {
         assertEquals(Color.WHITE, field.getBackground());
     }
 
-    private List<Object> tags(JTable table) {
-        List<Object> tags = new ArrayList<>();
-        for (int row = 0; row < table.getRowCount(); row++) {
-            tags.add(cell(table, row, LanmeraColumnEnum.TAG));
-        }
-        return tags;
-    }
-
-    private void clickWithSelection(JTable table, int row, String button) throws Exception {
-        Driver.run(() -> {
-            table.setRowSelectionInterval(row, row);
-            Driver.button(panel, button).doClick();
-        });
-    }
-
     @Test
     public void serverRowsMoveAndDelete() throws Exception {
         Driver.addPoints(client.getPanel(), "OK", new Object[]{"IN2", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
-        addReferences("IN1", "IN2");
-        assertEquals(List.of("IN1", "IN2"), tags(table(0)));
+        Driver.addReferences(panel, "IN1", "IN2");
+        assertEquals(List.of("IN1", "IN2"), Driver.tags(table(0)));
 
-        clickWithSelection(table(0), 0, "Move Down");
-        assertEquals(List.of("IN2", "IN1"), tags(table(0)));
-        clickWithSelection(table(0), 1, "Move Up");
-        assertEquals(List.of("IN1", "IN2"), tags(table(0)));
+        Driver.clickWithSelection(panel, table(0), 0, "Move Down");
+        assertEquals(List.of("IN2", "IN1"), Driver.tags(table(0)));
+        Driver.clickWithSelection(panel, table(0), 1, "Move Up");
+        assertEquals(List.of("IN1", "IN2"), Driver.tags(table(0)));
 
-        clickWithSelection(table(0), 0, "Delete");
-        assertEquals(List.of("IN2"), tags(table(0)));
+        Driver.clickWithSelection(panel, table(0), 0, "Delete");
+        assertEquals(List.of("IN2"), Driver.tags(table(0)));
         assertEquals(1, server.getDataPoints().size());
         assertEquals(3, designer.getDevicePoints().size());
     }
@@ -173,13 +128,13 @@ public class ServerTest {
         assertFalse(in1.isMapped());
         JTable clientInputs = Driver.find(client.getPanel(), JTable.class).get(0);
         mapSelected(clientInputs);
-        assertEquals(List.of("OUT1"), pick("OUT1"));
+        assertEquals(List.of("OUT1"), Driver.pick("OUT1"));
         assertTrue(in1.isMapped());
 
         Driver.addPoints(client.getPanel(), "OK", new Object[]{"IN2", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
-        addReferences("IN1");
+        Driver.addReferences(panel, "IN1");
         mapSelected(table(0));
-        assertEquals(List.of("OUT1", "IN2"), pick("IN2"));
+        assertEquals(List.of("OUT1", "IN2"), Driver.pick("IN2"));
         Driver.run(() -> { });
         assertEquals("IN2", cell(table(0), 0, LanmeraColumnEnum.TAG));
         assertEquals("IN2", server.getDataPoints().iterator().next().getTagName());
