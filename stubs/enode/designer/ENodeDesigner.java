@@ -356,6 +356,12 @@ public class ENodeDesigner extends JFrame implements IENodeDesignerPlatformInfor
 		else
 		{
 			AENodeDataPoint dataPoint = event.getDataPoint();
+			if (dataPoint.isMapped() && dataPoint.getOwner().shouldRejectMultipleMappingsOfSingleDataPoint())
+			{
+				JOptionPane.showMessageDialog(this, dataPoint.getTagName() + " is already mapped and takes no second mapping.",
+						"Map " + dataPoint.getTagName(), JOptionPane.WARNING_MESSAGE);
+				return;
+			}
 			for (ENodeDataPoint point : pickPoints("Map " + dataPoint.getTagName() + " to", p -> p != dataPoint, false))
 				dataPoint.addMapping(point);
 		}

@@ -13,12 +13,20 @@ import enode.common.generic.ENodeTableCellRenderer;
 import enode.common.interfac.IENodeModule;
 import enode.designer.ENodeDesigner;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Before;
@@ -191,5 +199,66 @@ public class ClientTest {
         assertFalse(designer.getDevicePoints().isEmpty());
     }
 
+    /** Adds the input rows A and B to the first tab; returns its Input table. */
+    private JTable twoInputRows() throws Exception {
+        Driver.addPoints(tab(0), "OK",
+                new Object[]{"A", "first", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"},
+                new Object[]{"B", "second", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
+        return inputs(tab(0));
+    }
+
+    @Test
+    public void ctrlVPastesTabSeparatedLinesIntoTheRowsAndTheirPoints() throws Exception {
+        JTable inputs = twoInputRows();
+        Driver.run(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
+                new StringSelection("P1\tone\t3\tINPUT_WORD\t5\nP2\ttwo\t4\tINPUT_WORD\t6\n"), null));
+        Driver.run(() -> {
+            inputs.changeSelection(0, 0, false, false);
+            Object ctrlV = inputs.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(KeyStroke.getKeyStroke("ctrl V"));
+            inputs.getActionMap().get(ctrlV).actionPerformed(new ActionEvent(inputs, ActionEvent.ACTION_PERFORMED, "paste"));
+        });
+
+        assertEquals(List.of("P1", "one", "3", ENodeModuleLanmeraDataType.INPUT_WORD, "5", "0x54"), row(inputs, 0));
+        assertEquals(List.of("P2", "two", "4", ENodeModuleLanmeraDataType.INPUT_WORD, "6", "0x55"), row(inputs, 1));
+        assertEquals("one", devicePoint("P1").getDescription());
+        assertEquals("two", devicePoint("P2").getDescription());
+    }
+
+    private static List<Object> row(JTable table, int row) {
+        List<Object> cells = new ArrayList<>();
+        for (int column = 0; column < table.getColumnCount(); column++) {
+            cells.add(table.getValueAt(row, column));
+        }
+        return cells;
+    }
+
+    @Test
+    public void aMappedPointIsNotMappedASecondTime() throws Exception {
+        JTable inputs = twoInputRows();
+        List<Object> mappings = new ArrayList<>();
+        devicePoint("A").addPropertyChangeListener(event -> {
+            if ("mappedList".equals(event.getPropertyName())) {
+                mappings.add(event.getNewValue());
+            }
+        });
+        Driver.select(inputs, 0);
+        JMenuItem map = (JMenuItem) inputs.getComponentPopupMenu().getComponent(0);
+        CompletableFuture<Object> first = Driver.later(() -> {
+            map.doClick();
+            return null;
+        });
+        Driver.pick("B");
+        first.get();
+        assertEquals(List.of(devicePoint("B")), mappings);
+
+        CompletableFuture<Object> second = Driver.later(() -> {
+            map.doClick();
+            return null;
+        });
+        assertTrue(Driver.find(Driver.waitForDialog(JDialog.class), JList.class).isEmpty());
+        Driver.answer("OK");
+        second.get();
+        assertEquals(1, mappings.size());
+    }
 
 }

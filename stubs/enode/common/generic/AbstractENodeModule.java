@@ -100,6 +100,12 @@ public abstract class AbstractENodeModule implements IENodeModule
 	}
 
 	@Override
+	public boolean shouldRejectMultipleMappingsOfSingleDataPoint()
+	{
+		return false;
+	}
+
+	@Override
 	public void informENodeDesignerSettingsChanged(IENodeDesignerPlatformInformation edpSettings, boolean firstTime,
 			boolean isLoading)
 	{

@@ -47,6 +47,9 @@ public interface IENodeModule
 
 	void setModuleRestrictions(IENodeModuleRestrictions restrictions);
 
+	/** True when each of the module's points takes at most one mapping. */
+	boolean shouldRejectMultipleMappingsOfSingleDataPoint();
+
 	void informENodeDesignerSettingsChanged(IENodeDesignerPlatformInformation edpSettings, boolean firstTime, boolean isLoading);
 
 	ArrayList<ENodeErrorMessage> generateConfigurationFiles(File configurationDirectory, IENodeDesignerPlatformInformation edpSettings);
