@@ -63,6 +63,8 @@ public class ENodeTableAdapter
 	{
 		int startRow = table.getSelectedRow();
 		int startColumn = table.getSelectedColumn();
+		if (startRow < 0 || startColumn < 0)
+			return;
 		String text;
 		try
 		{
@@ -72,8 +74,6 @@ public class ENodeTableAdapter
 		{
 			return;
 		}
-		if (startRow < 0 || startColumn < 0)
-			return;
 		String[] lines = text.split("\r?\n");
 		for (int line = 0; line < lines.length && startRow + line < table.getRowCount(); line++)
 		{
