@@ -185,7 +185,8 @@ public class ClientTest {
         Driver.addPoints(tab(0), "OK",
                 new Object[]{"A", "first", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"},
                 new Object[]{"B", "second", "1", ENodeModuleLanmeraDataType.INPUT_WORD, "1"},
-                new Object[]{"C", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
+                new Object[]{"C", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"},
+                new Object[]{"D", "fourth", "1", ENodeModuleLanmeraDataType.OUTPUT_BYTE, "1"});
         JTable inputs = inputs(tab(0));
 
         Driver.clickWithSelection(tab(0), inputs, 2, "Move Up");
@@ -197,6 +198,12 @@ public class ClientTest {
         assertEquals(List.of("C", "B"), Driver.tags(inputs));
         assertNull(devicePoint("A"));
         assertFalse(designer.getDevicePoints().isEmpty());
+
+        // A selection made as the keyboard makes it, with no adjusting events, still clears the other table's.
+        Driver.select(inputs, 0);
+        Driver.clickWithSelection(tab(0), outputs(tab(0)), 0, "Delete");
+        assertEquals(List.of("C", "B"), Driver.tags(inputs));
+        assertEquals(0, outputs(tab(0)).getRowCount());
     }
 
     /** Adds the input rows A and B to the first tab; returns its Input table. */

@@ -95,7 +95,7 @@ public class ServerTest {
     @Test
     public void serverRowsMoveAndDelete() throws Exception {
         Driver.addPoints(client.getPanel(), "OK", new Object[]{"IN2", "third", "1", ENodeModuleLanmeraDataType.INPUT_BYTE, "1"});
-        Driver.addReferences(panel, "IN1", "IN2");
+        Driver.addReferences(panel, "IN1", "IN2", "OUT1");
         assertEquals(List.of("IN1", "IN2"), Driver.tags(table(0)));
 
         Driver.clickWithSelection(panel, table(0), 0, "Move Down");
@@ -105,6 +105,11 @@ public class ServerTest {
 
         Driver.clickWithSelection(panel, table(0), 0, "Delete");
         assertEquals(List.of("IN2"), Driver.tags(table(0)));
+        // A selection made as the keyboard makes it, with no adjusting events, still clears the other table's.
+        Driver.select(table(0), 0);
+        Driver.clickWithSelection(panel, table(1), 0, "Delete");
+        assertEquals(List.of("IN2"), Driver.tags(table(0)));
+        assertEquals(0, table(1).getRowCount());
         assertEquals(1, server.getDataPoints().size());
         assertEquals(3, designer.getDevicePoints().size());
     }

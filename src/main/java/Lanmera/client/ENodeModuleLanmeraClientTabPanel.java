@@ -297,20 +297,16 @@ public class ENodeModuleLanmeraClientTabPanel extends ENodeModuleLanmeraInformat
     private ListSelectionListener ioTableListSelectionListener = new ListSelectionListener(){
         public void valueChanged(ListSelectionEvent lse){
             // The listener is detached from both selection models while it runs, so clearing the
-            // other table's selection does not re-enter this handler; it is reattached at the end
-            // whatever branch was taken.
+            // other table's selection does not re-enter this handler; it is reattached at the end.
             jTableInputs.getSelectionModel().removeListSelectionListener(ioTableListSelectionListener);
             jTableOutputs.getSelectionModel().removeListSelectionListener(ioTableListSelectionListener);
-            // Work is done only while the selection is still adjusting, so a click in one table
-            // clears the other at once; selections that arrive with a single non-adjusting event,
-            // such as keyboard or programmatic changes, leave both tables selected.
-            if(lse.getValueIsAdjusting()){
-                JTable otherTable = (lse.getSource() == jTableInputs.getSelectionModel())?jTableOutputs:jTableInputs;
-                otherTable.getSelectionModel().clearSelection();
-                // Mapping is offered only when exactly one row is selected, since
-                // doMapSelectedPoint uses only the first selected row.
-                mapPointAction.setEnabled((getSelectedRows().size() == 1));
-            }
+            // Work is done for every event, adjusting or not, so a click, a keyboard or a
+            // programmatic change in one table clears the other at once.
+            JTable otherTable = (lse.getSource() == jTableInputs.getSelectionModel())?jTableOutputs:jTableInputs;
+            otherTable.getSelectionModel().clearSelection();
+            // Mapping is offered only when exactly one row is selected, since
+            // doMapSelectedPoint uses only the first selected row.
+            mapPointAction.setEnabled((getSelectedRows().size() == 1));
             jTableInputs.getSelectionModel().addListSelectionListener(ioTableListSelectionListener);
             jTableOutputs.getSelectionModel().addListSelectionListener(ioTableListSelectionListener);
         }

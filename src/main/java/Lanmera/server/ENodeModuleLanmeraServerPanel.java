@@ -210,13 +210,11 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
             // selection below does not re-enter this method.
             jTableInputs.getSelectionModel().removeListSelectionListener(ioTableListSelectionListener);
             jTableOutputs.getSelectionModel().removeListSelectionListener(ioTableListSelectionListener);
-            // Work is done only while the selection is still adjusting, as during a mouse press or
-            // drag.
-            if (lse.getValueIsAdjusting()) {
-                JTable otherTable = lse.getSource() == jTableInputs.getSelectionModel() ? jTableOutputs : jTableInputs;
-                otherTable.getSelectionModel().clearSelection();
-                mapPointAction.setEnabled(getSelectedRows().size() == 1);
-            }
+            // Work is done for every event, adjusting (a mouse press or drag) or not (the
+            // keyboard).
+            JTable otherTable = lse.getSource() == jTableInputs.getSelectionModel() ? jTableOutputs : jTableInputs;
+            otherTable.getSelectionModel().clearSelection();
+            mapPointAction.setEnabled(getSelectedRows().size() == 1);
             jTableInputs.getSelectionModel().addListSelectionListener(ioTableListSelectionListener);
             jTableOutputs.getSelectionModel().addListSelectionListener(ioTableListSelectionListener);
         }
