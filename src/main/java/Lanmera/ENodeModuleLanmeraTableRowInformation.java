@@ -346,8 +346,8 @@ public class ENodeModuleLanmeraTableRowInformation
             else
             {
                 // If the new type would produce the same point type, the point is kept and only
-                // the type label changes.
-                if (getDataType().producesSameDataPointType(dummy.getDataType()))
+                // the type label changes; a row with no type yet takes the checks below.
+                if (getDataType() != null && getDataType().producesSameDataPointType(dummy.getDataType()))
                 {
                     changeObject = true;
                 }
@@ -520,7 +520,7 @@ public class ENodeModuleLanmeraTableRowInformation
                 {
                     // if the datatypes produce the same associated point (e.g. for analogues), then just change the datatype.
 
-                    if (!newDataType.producesSameDataPointType(DataType))
+                    if (DataType == null || !newDataType.producesSameDataPointType(DataType))
                     {
                         // we have a new data type.
                         if (associatedPoint.isRealPoint())

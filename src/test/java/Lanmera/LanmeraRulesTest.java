@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import enode.common.datapoint.ENodeDataPoint;
+import enode.common.datapoint.ENodeDataPointDataType;
+import enode.common.datapoint.ENodeDataPointReference;
+
 import org.junit.Test;
 
 /** Job 15: the codes and rules the configuration files and the tables rest on. */
@@ -71,6 +75,17 @@ public class LanmeraRulesTest {
         assertTrue(row.isData());
         row.setDataType("NOT_A_TYPE");
         assertNull(row.getDataType());
+    }
+
+    @Test
+    public void aTypeIsSetOnARowWhosePointHasNoExchangeTypeYet() {
+        ENodeDataPoint point = new ENodeDataPoint(null, "X", null, ENodeDataPointDataType.UNSIGNED_32);
+        ENodeModuleLanmeraTableRowInformation row = new ENodeModuleLanmeraTableRowInformation(false, new ENodeDataPointReference(null, point));
+        assertNull(row.getDataType());
+        ENodeModuleLanmeraTableRowInformation edited = new ENodeModuleLanmeraTableRowInformation(false);
+        edited.setDataType(ENodeModuleLanmeraDataType.INPUT_WORD);
+        row.updateFrom(edited, () -> false);
+        assertEquals(ENodeModuleLanmeraDataType.INPUT_WORD, row.getDataType());
     }
 
     @Test
