@@ -5,6 +5,8 @@ import Lanmera.resources.ABundleLocator;
 import enode.common.datapoint.AENodeDataPoint;
 import enode.common.datapoint.ENodeDataPointExchangeType;
 import enode.common.datapoint.ENodeDataPointReference;
+import enode.common.error.ENodeCheckedException;
+import enode.common.error.ENodeErrorMessage;
 import enode.common.events.ENodeModuleDataPointAddEvent;
 import enode.common.events.ENodeModuleDataPointAddMappingEvent;
 import enode.common.events.ENodeModuleDataPointRemoveEvent;
@@ -189,11 +191,15 @@ public abstract class ENodeModuleLanmeraHandler {
      * 
      * @return list of Lanmera related information
      */
-    public ArrayList<ENodeModuleLanmeraPRMOutputInformation> getPRMOutputInformationList() {
+    public ArrayList<ENodeModuleLanmeraPRMOutputInformation> getPRMOutputInformationList() throws ENodeCheckedException {
         ArrayList<ENodeModuleLanmeraPRMOutputInformation> list = new ArrayList<>();
         
         for(ENodeTabbedTreeNodeItem<ENodeModuleLanmeraInformationHolder> item : eNodeTabbedTreeNodeHandler.getItemList()) {
             ENodeModuleLanmeraInformationHolder infoHolder = item.getUserObject();
+            // A tab with no valid slave address is reported as an error instead of written.
+            if (infoHolder.getServerInformation().getSlaveAddress() == null) {
+                throw new ENodeCheckedException(new ArrayList<>(Arrays.asList(new ENodeErrorMessage(ENodeModuleLanmeraWarning.ADDRESS_INVALID.getUserMessage()))));
+            }
             
             // Each tab gives one entry, built from its server settings and both of its row lists.
             list.add(new ENodeModuleLanmeraPRMOutputInformation(

@@ -66,7 +66,7 @@ public class ENodeModuleLanmeraServerInformation
         }else{
             errorwarning = false;
             // Cleared first so that text that cannot be parsed, such as "abc", leaves null;
-            // errorwarning stays false in that case.
+            // errorwarning is set in that case.
             SlaveAddress = null;
             try
             {
@@ -74,7 +74,7 @@ public class ENodeModuleLanmeraServerInformation
             }
             catch (NumberFormatException e)
             {
-
+                errorwarning = true;
             }
         }
     }
@@ -111,8 +111,8 @@ public class ENodeModuleLanmeraServerInformation
 
     public Element saveToXMLElement(Document document, Element rootElement, IENodeModuleConfigurer eNodeModuleConfigurer)
     {
-        // A null address is written as the text "null", which loadFromXMLElement cannot parse
-        // back.
+        // A null address is written as the text "null", which loadFromXMLElement reads back as no
+        // address.
         rootElement.setAttribute("SlaveAddress", String.valueOf(SlaveAddress));
         rootElement.setAttribute("responseTimeout", String.valueOf(responseTimeout));
 
@@ -124,12 +124,12 @@ public class ENodeModuleLanmeraServerInformation
 
     public void loadFromXMLElement(Element element)
     {
-        // Fields are read in order and one bad attribute stops the rest, so earlier fields keep
-        // their new values and later ones keep their old values.
+        // Fields are read in order and one bad attribute stops the rest and is reported to the
+        // caller.
         try
         {
-            // Loading skips the 3 to 127 check and does not change errorwarning.
-            SlaveAddress = Integer.valueOf(element.getAttribute("SlaveAddress"));
+            // The address takes the 3 to 127 check and sets errorwarning as typed text does.
+            setSlaveAddress(element.getAttribute("SlaveAddress"));
             responseTimeout = Integer.valueOf(element.getAttribute("responseTimeout"));
 
             ethernetPort = Integer.valueOf(element.getAttribute("ethernetPort"));
@@ -137,6 +137,7 @@ public class ENodeModuleLanmeraServerInformation
         }
         catch (Exception e)
         {
+            throw new IllegalArgumentException("Server information cannot be loaded: " + e.getMessage(), e);
         }
     }
 }

@@ -108,10 +108,10 @@ public class LanmeraRulesTest {
         assertNull(info.getSlaveAddress());
         assertTrue(info.isErrorSlaveAddres());
 
-        // Text that is no number stores nothing but raises no error flag.
+        // Text that is no number stores nothing and raises the error flag.
         info.setSlaveAddress("abc");
         assertNull(info.getSlaveAddress());
-        assertFalse(info.isErrorSlaveAddres());
+        assertTrue(info.isErrorSlaveAddres());
     }
 
     @Test

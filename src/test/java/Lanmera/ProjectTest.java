@@ -107,6 +107,24 @@ public class ProjectTest {
         assertSame(openedClient, references.get(0).asReference().getReference().getOwner());
     }
 
+    @Test
+    public void serverSavedWithoutAValidAddressOpensWithoutOneKeepsItsTimeoutAndIsNotGenerated() throws Exception {
+        Driver.run(() -> Driver.find(server.getPanel(), JNumberField.class).get(0).setText("2"));
+        ((ENodeModuleLanmeraGlobalSettings) designer.getGlobalSettings("Lanmera")).setDefaultResponseTimeout(2500);
+        save(folder.newFile("first.xml"));
+        Driver.onEdt(() -> {
+            designer.openProject(new File(folder.getRoot(), "first.xml"));
+            return null;
+        });
+
+        ENodeModuleLanmeraServerInformation opened = Driver.find(module(1).getPanel(), ENodeModuleLanmeraServerPanel.class).get(0).getServerInformation();
+        assertNull(opened.getSlaveAddress());
+        assertTrue(opened.isErrorSlaveAddres());
+        assertEquals(1000, opened.getResponseTimeout());
+        List<ENodeErrorMessage> errors = Driver.onEdt(() -> designer.generateConfigurationFiles(folder.getRoot()));
+        assertEquals(List.of("Address Invalid"), errors.stream().map(ENodeErrorMessage::getMessage).toList());
+    }
+
     private static ByteBuffer read(File file) throws Exception {
         return ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
     }
