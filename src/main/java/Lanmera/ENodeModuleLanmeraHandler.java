@@ -252,6 +252,7 @@ public abstract class ENodeModuleLanmeraHandler {
                             @Override
                             public void windowClosing(WindowEvent we) {
                                 renameRows(infoHolder, rowsToRename, renamerWindow.getNewRows());
+                                recalculateDataPointWarnings();
                             }
                         });
 

@@ -586,10 +586,11 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
             Class[] types = new Class [] {
                 String.class, String.class, String.class, String.class, String.class, String.class
             };
-            // Only Range, Data Type and Data Length can be edited in the table; reference,
-            // description and configuration ID change through the module.
+            // Range, Data Type and Data Length can be edited in the table, and editing the
+            // reference asks to map its point; description and configuration ID change through
+            // the module.
             boolean[] canEdit = new boolean [] {
-                false, false, true, true, true, false
+                true, false, true, true, true, false
             };
 
             public Class getColumnClass(int columnIndex) {
@@ -636,7 +637,7 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
                 String.class, String.class, String.class, String.class, String.class, String.class
             };
             boolean[] canEdit = new boolean [] {
-                false, false, true, true, true, false
+                true, false, true, true, true, false
             };
 
             public Class getColumnClass(int columnIndex) {
