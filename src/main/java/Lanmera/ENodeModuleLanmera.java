@@ -527,7 +527,7 @@ public class ENodeModuleLanmera implements IENodeModule {
 		String portText = ENodeHelper.generateValidFilenameString(getTreeNode().getParent().getText());
 
 		// Append the numeric index taken from the custom name.
-		int portIndex = Integer.valueOf(getLanmeraCustomNmeIndex());
+		int portIndex = Integer.valueOf(getLanmeraCustomNameIndex());
 
 		// With a port text of "COM1" and a custom name of "(3)" this yields "COM1_3", which feeds
 		// the PRM, ORT and item names.
@@ -848,7 +848,7 @@ public class ENodeModuleLanmera implements IENodeModule {
 	}
 	
 	// Custom name with the surrounding brackets removed
-	private String getLanmeraCustomNmeIndex() {
+	private String getLanmeraCustomNameIndex() {
 		String  customName = eNodeModuleRootTreeNode.getCustomName();	
 		
 		customName = customName.replace("(", "");

@@ -35,7 +35,7 @@ public class ENodeModuleLanmeraServerInformation
 
     }
 
-    public Boolean isErrorSlaveAddres(){
+    public Boolean isErrorSlaveAddress(){
         return  errorwarning;
     }
 

@@ -93,25 +93,25 @@ public class LanmeraRulesTest {
         ENodeModuleLanmeraServerInformation info = new ENodeModuleLanmeraServerInformation();
         info.setSlaveAddress("3");
         assertEquals(Integer.valueOf(3), info.getSlaveAddress());
-        assertFalse(info.isErrorSlaveAddres());
+        assertFalse(info.isErrorSlaveAddress());
         info.setSlaveAddress(127);
         assertEquals(Integer.valueOf(127), info.getSlaveAddress());
 
         info.setSlaveAddress("2");
         assertNull(info.getSlaveAddress());
-        assertTrue(info.isErrorSlaveAddres());
+        assertTrue(info.isErrorSlaveAddress());
         info.setSlaveAddress(128);
         assertNull(info.getSlaveAddress());
-        assertTrue(info.isErrorSlaveAddres());
+        assertTrue(info.isErrorSlaveAddress());
 
         info.setSlaveAddress("");
         assertNull(info.getSlaveAddress());
-        assertTrue(info.isErrorSlaveAddres());
+        assertTrue(info.isErrorSlaveAddress());
 
         // Text that is no number stores nothing and raises the error flag.
         info.setSlaveAddress("abc");
         assertNull(info.getSlaveAddress());
-        assertTrue(info.isErrorSlaveAddres());
+        assertTrue(info.isErrorSlaveAddress());
     }
 
     @Test

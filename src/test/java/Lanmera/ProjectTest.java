@@ -119,7 +119,7 @@ public class ProjectTest {
 
         ENodeModuleLanmeraServerInformation opened = Driver.find(module(1).getPanel(), ENodeModuleLanmeraServerPanel.class).get(0).getServerInformation();
         assertNull(opened.getSlaveAddress());
-        assertTrue(opened.isErrorSlaveAddres());
+        assertTrue(opened.isErrorSlaveAddress());
         assertEquals(1000, opened.getResponseTimeout());
         List<ENodeErrorMessage> errors = Driver.onEdt(() -> designer.generateConfigurationFiles(folder.getRoot()));
         assertEquals(List.of("Address Invalid"), errors.stream().map(ENodeErrorMessage::getMessage).toList());

@@ -375,7 +375,7 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
      */
     void showSlaveAddressErrors() {
         Color SlaveAddress_eColor = new java.awt.Color(240, 128, 128);
-        if (this.getServerInformation().isErrorSlaveAddres() == true) {
+        if (this.getServerInformation().isErrorSlaveAddress() == true) {
             this.jNumberFieldSlaveAddress.setBackground(SlaveAddress_eColor);
             ENodeModuleEvent event = new ENodeModuleEvent(ENodeModuleEventType.CUSTOM_MODULE_EVENT, this, new Object[]{ENodeModuleLanmeraEventType.SLAVEADDRESS_CHANGE});
             eNodeModuleEventHandler.fireENodeModuleEvent(event);
