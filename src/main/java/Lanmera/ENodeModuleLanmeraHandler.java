@@ -511,7 +511,6 @@ public abstract class ENodeModuleLanmeraHandler {
 
             switch (in_event.getEventType()) {
                 case DATA_POINT_ADD:
-                    ENodeModuleDataPointAddEvent event = (ENodeModuleDataPointAddEvent) in_event;
                     ArrayList<ENodeModuleLanmeraTableRowInformation> newInputs = (ArrayList<ENodeModuleLanmeraTableRowInformation>) in_event.getAdditionalObjects()[1];
                     ArrayList<ENodeModuleLanmeraTableRowInformation> newOutputs = (ArrayList<ENodeModuleLanmeraTableRowInformation>) in_event.getAdditionalObjects()[2];
 
@@ -525,7 +524,7 @@ public abstract class ENodeModuleLanmeraHandler {
                     break;
 
                 case DATA_POINT_REMOVE:
-                    ENodeModuleDataPointRemoveEvent event2 = (ENodeModuleDataPointRemoveEvent) in_event;
+                    ENodeModuleDataPointRemoveEvent removeEvent = (ENodeModuleDataPointRemoveEvent) in_event;
 
                     ArrayList<ENodeModuleLanmeraTableRowInformation> rowsToRemove = (ArrayList<ENodeModuleLanmeraTableRowInformation>) in_event.getAdditionalObjects()[1];
                     infoHolder.getTableRowsData().removeAll(rowsToRemove);
@@ -534,19 +533,19 @@ public abstract class ENodeModuleLanmeraHandler {
                     infoHolder.refresh();
 
                     // Reflect any generated data points changes
-                    dataPointsProduced.removeAll(event2.getPointList());
+                    dataPointsProduced.removeAll(removeEvent.getPointList());
 
                     break;
 
                 case ADD_DATA_POINT_MAPPING_REQUEST:
                     // Client wants to be associated with new data points coming from others
                     // (not this module data point, so they must have already a reference set for this module)
-                    ENodeModuleDataPointAddMappingEvent event3 = (ENodeModuleDataPointAddMappingEvent) in_event;
+                    ENodeModuleDataPointAddMappingEvent addMappingEvent = (ENodeModuleDataPointAddMappingEvent) in_event;
                     // Generate new points to add
                     ArrayList<ENodeModuleLanmeraTableRowInformation> newData = new ArrayList<>();
                     ArrayList<ENodeModuleLanmeraTableRowInformation> newCommands = new ArrayList<>();
 
-                    for (ENodeDataPointReference newReference : event3.getNewReferences()) {
+                    for (ENodeDataPointReference newReference : addMappingEvent.getNewReferences()) {
                         // Each referenced point becomes a data row when it is data, and a
                         // single-stage command row otherwise. The exchange type is set on the
                         // reference before the row is built from it.
