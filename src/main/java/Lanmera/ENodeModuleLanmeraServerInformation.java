@@ -116,7 +116,7 @@ public class ENodeModuleLanmeraServerInformation
         rootElement.setAttribute("SlaveAddress", String.valueOf(SlaveAddress));
         rootElement.setAttribute("responseTimeout", String.valueOf(responseTimeout));
 
-        rootElement.setAttribute("ethernetPort", "" + String.valueOf(ethernetPort));
+        rootElement.setAttribute("ethernetPort", String.valueOf(ethernetPort));
         rootElement.setAttribute("ethernetIp", "" + ethernetIp);
 
         return rootElement;

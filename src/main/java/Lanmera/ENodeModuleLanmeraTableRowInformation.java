@@ -169,7 +169,7 @@ public class ENodeModuleLanmeraTableRowInformation
             if (getDataType() != null && !getDataType().isCompatiblePoint(associatedPoint))
             {
                 // normalise
-                DataType = (ENodeModuleLanmeraDataType) ENodeModuleLanmeraDataType.getDataTypeList(associatedPoint).get(0);
+                DataType = ENodeModuleLanmeraDataType.getDataTypeList(associatedPoint).get(0);
             }
             // Missing length, count and CfgID get defaults of 1, 1 and empty, but only while a
             // point is attached.

@@ -91,8 +91,7 @@ public class ENodeModuleLanmeraClientTabPanel extends ENodeModuleLanmeraInformat
     }
     
     private JMenuItem getNewMapPointsMenuItem(){
-        JMenuItem menuItem = new JMenuItem(mapPointAction);
-        return menuItem;
+        return new JMenuItem(mapPointAction);
     }
 
     private final AbstractAction mapPointAction = new AbstractAction(bundleLanmera.getString("MAP SELECTED POINT")){

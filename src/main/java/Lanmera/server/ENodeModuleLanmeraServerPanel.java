@@ -96,8 +96,7 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
     }
 
     private JMenuItem getNewMapPointsMenuItem() {
-        JMenuItem menuItem = new JMenuItem(mapPointAction);
-        return menuItem;
+        return new JMenuItem(mapPointAction);
     }
 
     private final AbstractAction mapPointAction = new AbstractAction(bundleLanmera.getString("MAP SELECTED POINT")) {
