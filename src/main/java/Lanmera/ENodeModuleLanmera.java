@@ -170,7 +170,6 @@ public class ENodeModuleLanmera implements IENodeModule {
 		if (getHandler() == null)
 			return null;
 
-		eNodeModulePanel.getComponentCount();
 		return eNodeModulePanel;
 	}
 
@@ -692,8 +691,6 @@ public class ENodeModuleLanmera implements IENodeModule {
 
 		out.writeU8(1);// number of modules in the drive
 		out.writeU8(0); // reserved
-		} catch (Throwable e) {
-			throw e;
 		}
 	}
 
@@ -726,8 +723,6 @@ public class ENodeModuleLanmera implements IENodeModule {
 				System.out.println("SlaveAddress="+String.valueOf(serverInformation.getSlaveAddress()));				
 				out.writeU16(serverInformation.getSlaveAddress());
 	
-				getTreeNode().getParent().getENodeCommunicationPort();
-	
 				out.writeString(serverInformation.getEthernetIp(), 16);
 				out.writeU16(serverInformation.getEthernetPort());
 	
@@ -740,8 +735,6 @@ public class ENodeModuleLanmera implements IENodeModule {
 				// be built from one getORTFilenameNoExtension call.
 				generateORT(edpSettings, binDirectory, ORT_FilenameNoExtension + ".PRM", serverInformation.getTableRowInformation());
 				
-			} catch (Throwable e) {
-				throw e;
 			}	
 		}
 	}
@@ -801,8 +794,6 @@ public class ENodeModuleLanmera implements IENodeModule {
                                         out.writeU16(row.getDataLength());// Data Length
 				}
 			}
-		} catch (Throwable e) {
-			throw e;
 		}
 
 		if (errorMessages.size() > 0)
@@ -841,8 +832,6 @@ public class ENodeModuleLanmera implements IENodeModule {
 				}
 
 				out.flush();
-			} catch (Throwable e) {
-				throw e;
 			}
 		}
 	}

@@ -198,9 +198,6 @@ public class ENodeModuleLanmeraTableRowInformation
 
     public boolean isComplete()
     {
-        // The result is discarded; the call has no effect on completeness.
-        getRequiresPollTime();
-
         return isComplete(tagName)
                 && isComplete(description)
 
