@@ -5,6 +5,7 @@ import Lanmera.ENodeModuleLanmeraEventType;
 import Lanmera.ENodeModuleLanmeraFrameFormat;
 import Lanmera.ENodeModuleLanmeraInformationHolder;
 import Lanmera.ENodeModuleLanmeraTableRowInformation;
+import Lanmera.LanmeraColumnEnum;
 
 import enode.common.datapoint.AENodeDataPoint;
 import enode.common.events.ENodeModuleEvent;
@@ -76,9 +77,9 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
 
         //hide the Range column from the view
         this.jTableInputs
-                .removeColumn(jTableInputs.getColumnModel().getColumn(2));
+                .removeColumn(jTableInputs.getColumnModel().getColumn(LanmeraColumnEnum.RANGE.intColumn()));
         this.jTableOutputs
-                .removeColumn(jTableOutputs.getColumnModel().getColumn(2));
+                .removeColumn(jTableOutputs.getColumnModel().getColumn(LanmeraColumnEnum.RANGE.intColumn()));
 
         this.jButtonAddDataPoint.addActionListener(addReferenceListener);
         this.jButtonRemoveDataPoints.addActionListener(removeDataPointsListener);
@@ -478,8 +479,8 @@ public class ENodeModuleLanmeraServerPanel extends ENodeModuleLanmeraInformation
         };
         // Column numbers here are model positions, valid because this runs before the Range column
         // is removed from the view.
-        table.getColumnModel().getColumn(0).setCellEditor(referenceCellEditor);
-        table.getColumnModel().getColumn(3).setCellEditor(objectCellEditor);
+        table.getColumnModel().getColumn(LanmeraColumnEnum.TAG.intColumn()).setCellEditor(referenceCellEditor);
+        table.getColumnModel().getColumn(LanmeraColumnEnum.DATATYPE.intColumn()).setCellEditor(objectCellEditor);
     }
 
     /**
