@@ -1,7 +1,7 @@
 package Lanmera;
 
 import Lanmera.client.ENodeModuleLanmeraClientHandler;
-import Lanmera.resources.ABundleLocator;
+import Lanmera.resources.LanmeraBundleLocator;
 import Lanmera.server.ENodeModuleLanmeraServerHandler;
 
 import enode.common.comport.ENodeEthernet;
@@ -64,7 +64,7 @@ import org.w3c.dom.Element;
 public class ENodeModuleLanmera implements IENodeModule {
 	public static final boolean NEWER_CONFIGURATION_FILES = true;
 
-	private final ResourceBundle bundleLanmera = ABundleLocator.getResourceBundle();
+	private final ResourceBundle bundleLanmera = LanmeraBundleLocator.getResourceBundle();
 	
 	private final ENodeTreeNode eNodeModuleRootTreeNode;
 	private final ENodeModuleMenus eNodeModuleMenus;

@@ -1,6 +1,6 @@
 package Lanmera;
 
-import Lanmera.resources.ABundleLocator;
+import Lanmera.resources.LanmeraBundleLocator;
 
 import enode.common.datapoint.AENodeDataPoint;
 import enode.common.datapoint.ENodeDataPointExchangeType;
@@ -44,7 +44,7 @@ import org.w3c.dom.Element;
  * Handles the Information Holder and ties all together
  */
 public abstract class ENodeModuleLanmeraHandler {
-    protected final ResourceBundle bundleLanmera = ABundleLocator.getResourceBundle();
+    protected final ResourceBundle bundleLanmera = LanmeraBundleLocator.getResourceBundle();
 
     protected final ENodeModuleEventHandler eNodeModuleEventHandler = new ENodeModuleEventHandler();
 

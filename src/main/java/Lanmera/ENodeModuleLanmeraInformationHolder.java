@@ -1,6 +1,6 @@
 package Lanmera;
 
-import Lanmera.resources.ABundleLocator;
+import Lanmera.resources.LanmeraBundleLocator;
 
 import enode.common.datapoint.AENodeDataPoint;
 import enode.common.events.ENodeModuleDataPointAddMappingEvent;
@@ -28,7 +28,7 @@ import javax.swing.JTable;
 public abstract class ENodeModuleLanmeraInformationHolder extends javax.swing.JPanel implements IENodeTabbedTreeNodeUserObject
 {
     /** The resource bundle from which resources can be retrieved */
-    protected final ResourceBundle bundleLanmera = ABundleLocator.getResourceBundle();
+    protected final ResourceBundle bundleLanmera = LanmeraBundleLocator.getResourceBundle();
 
     protected ENodeModuleLanmeraServerInformation serverInformation;
 

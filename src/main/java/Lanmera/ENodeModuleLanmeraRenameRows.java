@@ -1,6 +1,6 @@
 package Lanmera;
 
-import Lanmera.resources.ABundleLocator;
+import Lanmera.resources.LanmeraBundleLocator;
 
 import java.awt.Window;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class ENodeModuleLanmeraRenameRows extends ENodeModuleLanmeraAddDataPoint
     private final ArrayList<ENodeModuleLanmeraTableRowInformation> rowsToRename;
 
     public ENodeModuleLanmeraRenameRows(Window owner, boolean isClient, ArrayList<ENodeModuleLanmeraTableRowInformation> rowsToRename) {
-        super(owner, isClient, ABundleLocator.getResourceBundle().getString("DataPointModify"));
+        super(owner, isClient, LanmeraBundleLocator.getResourceBundle().getString("DataPointModify"));
         this.rowsToRename = rowsToRename;
 
         tableModel.setRowCount(rowsToRename.size());

@@ -1,6 +1,6 @@
 package Lanmera;
 
-import Lanmera.resources.ABundleLocator;
+import Lanmera.resources.LanmeraBundleLocator;
 
 import enode.common.usermessage.IENodeUserMessage;
 
@@ -21,7 +21,7 @@ public enum ENodeModuleLanmeraWarning implements IENodeUserMessage
     {
      // Each constant maps to a fixed bundle key; the bundle must contain every key or getString
      // throws.
-     ResourceBundle bundleLanmera =ABundleLocator.getResourceBundle();
+     ResourceBundle bundleLanmera =LanmeraBundleLocator.getResourceBundle();
         switch (this)        
         {
             case SLAVE_ADDRESS_NOT_UNIQUE :      

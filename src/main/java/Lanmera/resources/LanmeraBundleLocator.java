@@ -4,15 +4,15 @@ import enode.common.generic.ENodeLocaliser;
 
 import java.util.ResourceBundle;
 
-public class ABundleLocator extends ENodeLocaliser.ENodeBundleLocator
+public class LanmeraBundleLocator extends ENodeLocaliser.ENodeBundleLocator
 {
 	/**
 	 * Single instance, created when the class loads; the private constructor keeps it the only
 	 * one.
 	 */
-	private static final ABundleLocator	_instance	= new ABundleLocator();
+	private static final LanmeraBundleLocator	_instance	= new LanmeraBundleLocator();
 
-	private ABundleLocator()
+	private LanmeraBundleLocator()
 	{
 		super("BundleLanmera");
 	}
