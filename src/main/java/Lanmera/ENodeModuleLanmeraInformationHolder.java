@@ -125,18 +125,11 @@ public abstract class ENodeModuleLanmeraInformationHolder extends javax.swing.JP
     }
 
     /**
-     * The title is always the TabTitleBase string; the empty check always passes.
+     * The title is always the TabTitleBase string.
      */
     public String getTabTitle()
     {
-        String newTitle = "";
-
-        if (newTitle.equals(""))
-        {
-            newTitle = bundleLanmera.getString("TabTitleBase");
-        }
-
-        return newTitle;
+        return bundleLanmera.getString("TabTitleBase");
     }
 
     @Override
